@@ -161,7 +161,7 @@ public class Group extends Mesh
 				mGR.mTex_buttons_25.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
 				break;
 			case 3:
-				mGR.mTex_score.drawPos(gl, 0, 0.2f - j * 0.33f + ddd);
+				mGR.mTex_score.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
 				break;
 			}
 		}
@@ -675,7 +675,7 @@ public class Group extends Mesh
 					{
 						for(int j=0; j< mGR.totalBricks && curr== -1; j++)
 						{
-							if(CircRectsOverlap((-1f + mGR.mTex_Pic[0].width()/2.0f + (mGR.mTex_Pic[0].width() + 0.01f) * j) , (1f - mGR.mTex_Pic[0].Height()/2.0f -(mGR.mTex_Pic[0].Height() + 0.008f) *i ),mGR.mTex_Pic[0].width()/2.f, mGR.mTex_Pic[0].Height()/2.f
+							if(CircRectsOverlap((-1f + mGR.mTex_Pic[0].width()/2.0f + (mGR.mTex_Pic[0].width() + 0.02f) * j) , (1f - mGR.mTex_Pic[0].Height()/2.0f -(mGR.mTex_Pic[0].Height() + 0.015f) *i ),mGR.mTex_Pic[0].width()/2.f, mGR.mTex_Pic[0].Height()/2.f
 									,screen2worldX(me.getX()),screen2worldY(me.getY()),0.01f))
 							{
 								curr = k ;	
