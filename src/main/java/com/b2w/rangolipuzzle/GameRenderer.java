@@ -23,7 +23,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	Group mGroup;
 
 	Mesh mTex_Logo, mTex_Splash, mTex_uibg, mTex_HelpTxt, mTex_AboutTex, mTex_back, mTex_buttonse,
-			mTex_buttonde, mImg_Deepak, mTex_puzzle, mTex_help, mTex_buttons_25, mTex_score, mTex_exit,
+			mTex_buttonde, mImg_Deepak, mTex_puzzle, mTex_help, mTex_about, mTex_score, mTex_exit,
 			mTex_smallbutton, mTex_continue, mTex_reset, mTex_preview, mTex_menu, mTex_easy,
 			mTex_medium, mTex_hard, mTex_Move;
 	Mesh mTex_backicon[] = new Mesh[2];
@@ -57,7 +57,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		mImg_Deepak = add("deepak.png");
 		mTex_puzzle = add("puzzle.png");
 		mTex_help = add("help.png");
-		mTex_buttons_25 = add("about.png");
+		mTex_about = add("about.png");
 		mTex_score = add("score.png");
 		mTex_exit = add("exit.png");
 		mTex_smallbutton = add("smallbutton.png");

@@ -158,7 +158,7 @@ public class Group extends Mesh
 				mGR.mTex_help.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
 				break;
 			case 2:
-				mGR.mTex_buttons_25.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_about.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
 				break;
 			case 3:
 				mGR.mTex_score.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
