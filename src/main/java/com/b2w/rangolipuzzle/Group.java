@@ -610,7 +610,7 @@ public class Group extends Mesh
 	void DrawGamePlay(GL10 gl)
 	{
 		 int k=0;
-		 boolean isgamewin = false;
+		 boolean outOfPlace = false;
 		 int idx = 0;
 		 
 		 for(int i=0; i< mGR.totalBricks; i++)
@@ -627,7 +627,7 @@ public class Group extends Mesh
 						 mGR.mTex_Pic[mGR.arr[k]].drawPos(gl,  (-1f +  mGR.mTex_Pic[0].width()/2.0f + (mGR.mTex_Pic[0].width() + 0.02f) * j) , (1f - mGR.mTex_Pic[0].Height()/2f - (mGR.mTex_Pic[0].Height()+ 0.015f) *i));
 						 // set while any piece is still out of place
 						 if(mGR.arr[k]!= k)
-							 isgamewin = true;
+							 outOfPlace = true;
 					 }
 				 }
 				 k++;
@@ -637,7 +637,7 @@ public class Group extends Mesh
 		 // Runs only when no drawn tile sits out of place. The blank cell and null textures are
 		 // skipped, so they never block the win. GameOverCond switches to screen 2, so it fires
 		 // once.
-		 if(!isgamewin)
+		 if(!outOfPlace)
 		 {
 			 GameOverCond();
 		 }
