@@ -94,8 +94,8 @@ public class Group extends Mesh
 	{
 		switch (M.GameScreen) 
 		{
-		case 1:// Menu
-			HandleMenu(me);
+		case 1:// Splash
+			HandleSplash(me);
 			break;
 		case 2:// GameOver
 			HandleGameOver(me);
@@ -726,7 +726,7 @@ public class Group extends Mesh
 		
 	}
 	
-	boolean HandleMenu(MotionEvent me)
+	boolean HandleSplash(MotionEvent me)
 	{
 		mGR.mSel = 0;
 		
