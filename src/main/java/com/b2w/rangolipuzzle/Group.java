@@ -133,35 +133,35 @@ public class Group extends Mesh
 	
 	void DrawNewMenu(GL10 gl)
 	{
-		float ddd = 0.3f;
+		float dy = 0.3f;
 		mGR.mMenusel = 0;
 		mGR.mTex_uibg.draw(gl);
 		for(int j=0;j<4;j++)
 		{
 			if(mGR.mSel == j+1)
 			{
-				mGR.mTex_buttonse.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_buttonse.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				mGR.mMenusel = 1;
 			}
 			else
 			{
-				mGR.mTex_buttonde.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_buttonde.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				mGR.mMenusel = 0;
 			}
-			mGR.mImg_Deepak.drawPos(gl, 0.6f, 0.22f - j * 0.32f + ddd);
+			mGR.mImg_Deepak.drawPos(gl, 0.6f, 0.22f - j * 0.32f + dy);
 			switch(j)
 			{
 			case 0:
-				mGR.mTex_puzzle.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_puzzle.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			case 1:
-				mGR.mTex_help.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_help.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			case 2:
-				mGR.mTex_about.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_about.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			case 3:
-				mGR.mTex_score.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_score.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			}
 		}
@@ -230,35 +230,35 @@ public class Group extends Mesh
 	
 	void DrawPause(GL10 gl)
 	{
-		float ddd = 0.3f;
+		float dy = 0.3f;
 		mGR.mMenusel = 0;
 		mGR.mTex_uibg.draw(gl);
 		for(int j=0;j<4;j++)
 		{
 			if(mGR.mSel == j+1)
 			{
-				mGR.mTex_buttonse.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_buttonse.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				mGR.mMenusel = 1;
 			}
 			else
 			{
-				mGR.mTex_buttonde.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_buttonde.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				mGR.mMenusel = 0;
 			}
-			mGR.mImg_Deepak.drawPos(gl, 0.6f, 0.22f - j * 0.32f + ddd);
+			mGR.mImg_Deepak.drawPos(gl, 0.6f, 0.22f - j * 0.32f + dy);
 			switch(j)
 			{
 			case 0:
-				mGR.mTex_continue.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_continue.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			case 1:
-				mGR.mTex_reset.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_reset.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			case 2:
-				mGR.mTex_preview.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_preview.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			case 3:
-				mGR.mTex_menu.drawPos(gl, 0, 0.2f - j * 0.32f + ddd);
+				mGR.mTex_menu.drawPos(gl, 0, 0.2f - j * 0.32f + dy);
 				break;
 			}
 		}
