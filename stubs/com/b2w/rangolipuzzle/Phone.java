@@ -57,7 +57,7 @@ public class Phone
 	public void play()
 	{
 		start();
-		System.out.println("screen " + M.GameScreen + " on " + M.ScreenWidth + " x " + M.ScreenHieght);
+		System.out.println("screen " + M.GameScreen + " on " + M.ScreenWidth + " x " + M.ScreenHeight);
 		for(String xy : System.getProperty("taps", "").trim().split("\\s+"))
 		{
 			if(xy.isEmpty())

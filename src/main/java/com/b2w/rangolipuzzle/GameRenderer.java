@@ -164,7 +164,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 		M.ScreenWidth = width;
-		M.ScreenHieght = height;
+		M.ScreenHeight = height;
 	}
 
 	@Override

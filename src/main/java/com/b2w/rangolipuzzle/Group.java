@@ -777,7 +777,7 @@ public class Group extends Mesh
 	float screen2worldY(float sy)
 	{
 		// Negated because screen y grows downward while world y grows upward; sy 0 maps to +1.
-		return (sy/M.ScreenHieght- 0.5f)*-2;
+		return (sy/M.ScreenHeight- 0.5f)*-2;
 	}
 	boolean Rect2RectIntersection(float ax, float ay, float adx, float ady, float bx, float by, float bdx, float bdy)
 	{

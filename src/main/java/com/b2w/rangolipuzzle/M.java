@@ -5,5 +5,5 @@ public class M
 {
 	public static int GameScreen = 0;
 	public static int ScreenWidth;
-	public static int ScreenHieght;
+	public static int ScreenHeight;
 }
