@@ -797,9 +797,9 @@ public class Group extends Mesh
 		String strs = ""+no ;
 		for(int i=0; i < strs.length();i++)
 		{
-			// Subtracting 48 turns a digit character into its glyph index, so no must be
+			// Subtracting '0' turns a digit character into its glyph index, so no must be
 			// non-negative. For example, 205 draws glyphs 2, 0 and 5 at x, x + dx and x + 2dx.
-			int k = strs.charAt(i)-48;
+			int k = strs.charAt(i)-'0';
 			mGR.mTex_Font[k].drawPos(gl, i*dx+x, y);
 		}
 	}
