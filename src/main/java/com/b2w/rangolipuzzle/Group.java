@@ -218,7 +218,7 @@ public class Group extends Mesh
 			case 5:
 				counter = 0 ;
 				M.GameScreen = 0; // Exit
-				mGR.mStart.get();
+				mGR.mStart.exit();
 				break;
 			}
 			mGR.mSel = 0;

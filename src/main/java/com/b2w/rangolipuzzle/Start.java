@@ -47,7 +47,7 @@ public class Start extends Activity
 	}
 
 	/** The menu's exit: the app ends. */
-	void get()
+	void exit()
 	{
 		finish();
 	}
